@@ -71,6 +71,6 @@ public class PayCommand implements CommandExecutor {
         }else{
             sender.sendMessage(Main.getInstance().noPlayer);
         }
-        return false;
+        return true;
     }
 }
