@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
-import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +32,7 @@ public class YamlConfiguration {
     /** A missing file gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(File file) {
         if (!file.exists()) {
-            return loadConfiguration(new StringReader(""));
+            return new YamlConfiguration(null);
         }
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
             return loadConfiguration(reader);
