@@ -18,7 +18,7 @@ public class Main extends JavaPlugin {
      * Minecraft colour codes. The messages below already start with this prefix.
      */
     public String prefix = getConfig().getString("Messages.prefix").replaceAll("&", "§");
-    public String np = prefix + getConfig().getString("Messages.noPerm").replaceAll("&", "§");
+    public String noPerm = prefix + getConfig().getString("Messages.noPerm").replaceAll("&", "§");
     public String noPlayer = prefix + getConfig().getString("Messages.noPlayer").replaceAll("&", "§");
     public String targetNoPlayer = prefix + getConfig().getString("Messages.targetNoPlayer").replaceAll("&", "§");
     public String noAmount = prefix + getConfig().getString("Messages.noAmount").replaceAll("&", "§");

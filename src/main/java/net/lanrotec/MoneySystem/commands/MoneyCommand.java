@@ -67,7 +67,7 @@ public class MoneyCommand implements CommandExecutor {
                             return false;
                         }
                     }else{
-                        player.sendMessage(Main.getInstance().np);
+                        player.sendMessage(Main.getInstance().noPerm);
                     }
                 }else if(args[0].equalsIgnoreCase("remove")){
                     if(player.hasPermission("money.remove")){
@@ -105,7 +105,7 @@ public class MoneyCommand implements CommandExecutor {
                             return false;
                         }
                     }else{
-                        player.sendMessage(Main.getInstance().np);
+                        player.sendMessage(Main.getInstance().noPerm);
                     }
                 }else if(args[0].equalsIgnoreCase("set")){
                     if(player.hasPermission("money.set")){
@@ -132,7 +132,7 @@ public class MoneyCommand implements CommandExecutor {
                             return false;
                         }
                     }else{
-                        player.sendMessage(Main.getInstance().np);
+                        player.sendMessage(Main.getInstance().noPerm);
                     }
                 }else{
                     // Three arguments with any other first word get the usage text.

@@ -66,7 +66,7 @@ public class PayCommand implements CommandExecutor {
                     }
                 }
             }else{
-                player.sendMessage(Main.getInstance().np);
+                player.sendMessage(Main.getInstance().noPerm);
             }
         }else{
             sender.sendMessage(Main.getInstance().noPlayer);
