@@ -13,20 +13,18 @@ import org.bukkit.entity.Player;
  * calls.
  */
 public class MoneyManager {
-    public static Integer getMoney(String name){
-        Player p=Bukkit.getPlayer(name);
+    public static Integer getMoney(String uuid){
+        Player p=Bukkit.getPlayer(uuid);
         assert p != null;
-        String  uuid=name;
         File file=new File("plugins/MoneySystem","money.yml");
         YamlConfiguration yamlConfiguration= YamlConfiguration.loadConfiguration(file);
         // getInt returns 0 for a missing key, so a UUID with no entry reads as a balance of 0.
         return yamlConfiguration.getInt(uuid+".money");
     }
 
-    public static void addMoney(String name,int amount){
-        Player p=Bukkit.getPlayer(name);
+    public static void addMoney(String uuid,int amount){
+        Player p=Bukkit.getPlayer(uuid);
         assert p != null;
-        String  uuid=name;
         File file=new File("plugins/MoneySystem","money.yml");
         YamlConfiguration yamlConfiguration= YamlConfiguration.loadConfiguration(file);
         int money=yamlConfiguration.getInt(uuid+".money");
@@ -41,10 +39,9 @@ public class MoneyManager {
         }
     }
 
-    public static void removeMoney(String name,int amount){
-        Player p=Bukkit.getPlayer(name);
+    public static void removeMoney(String uuid,int amount){
+        Player p=Bukkit.getPlayer(uuid);
         assert p != null;
-        String  uuid=name;
         File file=new File("plugins/MoneySystem","money.yml");
         YamlConfiguration yamlConfiguration= YamlConfiguration.loadConfiguration(file);
         int money=yamlConfiguration.getInt(uuid+".money");
@@ -58,10 +55,9 @@ public class MoneyManager {
         }
     }
 
-    public static void setMoney(String name,int amount){
-        Player p=Bukkit.getPlayer(name);
+    public static void setMoney(String uuid,int amount){
+        Player p=Bukkit.getPlayer(uuid);
         assert p != null;
-        String  uuid=name;
         File file=new File("plugins/MoneySystem","money.yml");
         YamlConfiguration yamlConfiguration= YamlConfiguration.loadConfiguration(file);
         yamlConfiguration.set(uuid+".money",amount);
@@ -109,10 +105,9 @@ public class MoneyManager {
         }
     }
 
-    public static boolean hasEnoughMoney(String name,int amount){
-        Player p=Bukkit.getPlayer(name);
+    public static boolean hasEnoughMoney(String uuid,int amount){
+        Player p=Bukkit.getPlayer(uuid);
         assert p != null;
-        String  uuid=name;
         File file=new File("plugins/MoneySystem","money.yml");
         YamlConfiguration yamlConfiguration= YamlConfiguration.loadConfiguration(file);
         int money=yamlConfiguration.getInt(uuid+".money");
